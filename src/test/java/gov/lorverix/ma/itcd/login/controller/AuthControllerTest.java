@@ -1,5 +1,6 @@
 package gov.lorverix.ma.itcd.login.controller;
 
+import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.authentication;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -27,10 +28,11 @@ class AuthControllerTest {
 
 	private static KeycloakAuthenticationToken token(String role) {
 		AccessToken accessToken = new AccessToken();
-		accessToken.setRealmAccess(new AccessToken.Access().addRole(role));
+		if (role != null)
+			accessToken.setRealmAccess(new AccessToken.Access().addRole(role));
 		RefreshableKeycloakSecurityContext context = new RefreshableKeycloakSecurityContext(null, null, "token", accessToken, null, null, null);
 		KeycloakPrincipal<RefreshableKeycloakSecurityContext> principal = new KeycloakPrincipal<>("user", context);
-		return new KeycloakAuthenticationToken(new SimpleKeycloakAccount(principal, Set.of(role), context), false);
+		return new KeycloakAuthenticationToken(new SimpleKeycloakAccount(principal, Set.of(), context), false);
 	}
 
 	@Test
@@ -40,6 +42,13 @@ class AuthControllerTest {
 		mockMvc.perform(post("/api/auth").with(authentication(token("advogado"))))
 				.andExpect(status().isOk()).andExpect(jsonPath("$.resposta").value(false));
 		mockMvc.perform(post("/api/auth")).andExpect(status().isUnauthorized());
+	}
+
+	@Test
+	void tokenWithoutRealmRolesAnswers500WithTheUnexpectedErrorText() throws Exception {
+		mockMvc.perform(post("/api/auth").with(authentication(token(null))))
+				.andExpect(status().isInternalServerError())
+				.andExpect(jsonPath("$.msgErro[0]").value(startsWith("Erro inesperado: class java.lang.NullPointerException - Cannot invoke")));
 	}
 
 }
