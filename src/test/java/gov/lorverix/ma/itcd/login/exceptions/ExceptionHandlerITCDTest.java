@@ -6,6 +6,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import gov.lorverix.ma.itcd.login.enums.MensagemEnum;
+
 import javax.security.auth.login.LoginException;
 
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,7 @@ class ExceptionHandlerITCDTest {
 			switch (tipo) {
 			case "negocio": throw new NegocioException("MSGE002", "CPF");
 			case "alerta": throw new AlertaException("MSGL005", "recorrer", 5);
+			case "sucesso": throw new AlertaException(MensagemEnum.MSGS001.getKey());
 			case "login": throw new LoginException("ERRO_LOGIN");
 			case "entidade": throw new EntidadeNotFoundException("MSGE022", "123");
 			case "parametro": throw new MethodParameterNotValidException("parâmetro x inválido");
@@ -71,6 +74,8 @@ class ExceptionHandlerITCDTest {
 				.andExpect(jsonPath("$.msgErro[0]").value("O campo CPF é obrigatório."));
 		mockMvc.perform(get("/teste/alerta")).andExpect(status().isOk())
 				.andExpect(jsonPath("$.msgAlerta[0]").value("O prazo para recorrer vence em 5 dias."));
+		mockMvc.perform(get("/teste/sucesso")).andExpect(status().isOk())
+				.andExpect(jsonPath("$.msgAlerta[0]").value("Operação realizada com sucesso."));
 		mockMvc.perform(get("/teste/login")).andExpect(status().isUnauthorized())
 				.andExpect(jsonPath("$.msgErro[0]").value("Usuário ou senha inválidos."));
 		mockMvc.perform(get("/teste/entidade")).andExpect(status().isBadRequest())
