@@ -63,11 +63,11 @@ public class ExceptionHandlerITCD extends ResponseEntityExceptionHandler {
 
     @ExceptionHandler(value = { LoginException.class })
     @ResponseStatus(value = HttpStatus.UNAUTHORIZED)
-    public HttpEntity<ResponseITCD> loginoExceptionHandler(LoginException negocioException) {
+    public HttpEntity<ResponseITCD> loginExceptionHandler(LoginException loginException) {
 
         ResponseITCD response = new ResponseITCD();
         // No args are passed, so any placeholders in this key's text stay unfilled.
-        response.getMsgErro().add(messageSource.getMessage(negocioException.getMessage(), null, this.locale));
+        response.getMsgErro().add(messageSource.getMessage(loginException.getMessage(), null, this.locale));
 
         return new HttpEntity<>(response);
     }
@@ -99,7 +99,7 @@ public class ExceptionHandlerITCD extends ResponseEntityExceptionHandler {
 
     // Trata a exceção MethodParameterNotValidException
     @ExceptionHandler(value = { MethodParameterNotValidException.class })
-    protected ResponseEntity<Object> handleMethodArgumentNotValid(MethodParameterNotValidException ex) {
+    protected ResponseEntity<Object> handleMethodParameterNotValid(MethodParameterNotValidException ex) {
 
         ResponseITCD response = new ResponseITCD();
         // Sent as is, without MessageSource resolution.
